@@ -127,9 +127,9 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
                     MCQPlayOptionFragment optionFragment = new MCQPlayOptionFragment();
                     Bundle args = buildPlayArgs();
                     optionFragment.setArguments(args);
-                    FragmentTransaction fragmentTransaction = getFragmentManager().m();
-                    fragmentTransaction.r(R.id.container_play, optionFragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.container_play, optionFragment);
+                    fragmentTransaction.commit();
                 }
             }
         });

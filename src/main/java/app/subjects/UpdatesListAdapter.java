@@ -31,7 +31,7 @@ import letest.ncertbooks.model.DailyUpdatesModel;
 import letest.ncertbooks.utils.DynamicUrlCreator;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
-import s8.DailyUpdateDatabase;
+import app.database.DailyUpdateDatabase;
 
 /**
  * Lists daily updates with bookmark, delete, share and view-count controls. Rows that are not

@@ -30,7 +30,7 @@ import com.helper.task.TaskRunner;
 
 import java.util.concurrent.Callable;
 
-import database.DailyUpdateDatabase;
+import app.database.DailyUpdateDatabase;
 import latest.ncert.hindi.books.R;
 import letest.ncertbooks.utils.AppStyle;
 import letest.ncertbooks.utils.NetworkUtil;
@@ -65,8 +65,8 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         SupportUtil.initAds(adViewtop, this, "default");
         loadNativeAds();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().C(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
 

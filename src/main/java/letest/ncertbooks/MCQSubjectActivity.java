@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import database.DailyUpdateDatabase;
+import app.database.DailyUpdateDatabase;
 import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.utils.AppNetworkStatus;
@@ -258,8 +258,8 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectA
 
   private void setupToolbar() {
     if (getSupportActionBar() != null) {
-      getSupportActionBar().C(subjectTitle);
-      getSupportActionBar().w(true);
+      getSupportActionBar().setTitle(subjectTitle);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
   }
 

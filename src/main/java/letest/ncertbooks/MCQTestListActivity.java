@@ -51,7 +51,7 @@ public class MCQTestListActivity extends BaseActivity {
       args.putSerializable("title", category);
       args.putBoolean("cat_id", true);
       fragmentMCQTestList.setArguments(args);
-      getSupportFragmentManager().m().b(R.id.frameLayout, fragmentMCQTestList).k();
+      getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragmentMCQTestList).commit();
     } else {
       SupportUtil.showToastCentre(this, "Error, please try later.");
       finish();
@@ -85,7 +85,7 @@ public class MCQTestListActivity extends BaseActivity {
   }
 
   private void setupToolbar() {
-    getSupportActionBar().C(categoryTitle);
-    getSupportActionBar().w(true);
+    getSupportActionBar().setTitle(categoryTitle);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 }

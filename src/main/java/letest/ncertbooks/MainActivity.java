@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.subjects.QuotePagerAdapter;
-import base.BaseActivity;
-import database.DbHelper;
+import app.database.DailyUpdateDatabase;
 import latest.ncert.hindi.books.R;
 import letest.ncertbooks.model.QuoteData;
 import letest.ncertbooks.utils.AppNetworkStatus;
@@ -43,7 +42,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private int pageCount = 0;
     private ArrayList<QuoteData> quotes = new ArrayList<>();
     private ArrayList<QuoteData> loadedQuotes = new ArrayList<>();
-    private DbHelper repository;
+    private DailyUpdateDatabase repository;
     RelativeLayout rdSharmaLayout;
     RelativeLayout ncertSolutionLayout;
     RelativeLayout ncertBookLayout;

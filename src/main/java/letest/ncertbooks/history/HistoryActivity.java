@@ -197,7 +197,7 @@ public class HistoryActivity extends AppCompatActivity implements FilterableList
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.w(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -23,7 +23,7 @@ import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.utils.SupportUtil;
 
-import s8.DailyUpdateDatabase;
+import app.database.DailyUpdateDatabase;
 
 /**
  * A three-option chooser. In category mode the rows are Individual, Group and All. Otherwise they
@@ -62,8 +62,8 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         title = getIntent().getStringExtra("title");
         categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         mcqManager = AppContainer.getInstance().getDatabase();
         categoryQuery = DailyUpdateDatabase.COLUMN_CATEGORY_ID + "=" + categoryId;

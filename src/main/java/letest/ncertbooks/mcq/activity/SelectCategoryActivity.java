@@ -100,8 +100,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         imageResId=categoryProperty.getImageResId();
         imageUrl=categoryProperty.getImageUrl();
         title = getIntent().getStringExtra("title");
-        getSupportActionBar().C(title);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Only category id 6 picks the second host name.
         isMainHost=categoryId != 6;
         hostName = isMainHost ? "gk_main_host" : "translater_host";
