@@ -195,7 +195,7 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
     }
 
     @Override
-    public void onSubjectClicked(SubjectModel subjectModel) {
+    public void onSubjectClick(SubjectModel subjectModel) {
         try {
             if (subjectModel == null || activity == null) {
                 return;

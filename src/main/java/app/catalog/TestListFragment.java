@@ -19,6 +19,10 @@ import com.helper.callback.NetworkListener;
 import com.helper.callback.Response;
 import com.helper.task.TaskRunner;
 import com.helper.util.BaseUtil;
+import com.mcq.bean.MCQMockHomeBean;
+import com.mcq.listeners.MCQTest;
+
+import gk.mokerlib.paid.util.DbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +33,9 @@ import latest.ncert.hindi.books.R;
 import letest.ncertbooks.AppContainer;
 import letest.ncertbooks.CustomClickListener;
 import letest.ncertbooks.MCQTestListActivity;
+import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.model.CategoryBean;
+import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 
@@ -50,6 +56,7 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
     private View noDataText;
     private boolean fromNotification;
     private CategoryListAdapter2 adapter;
+    private static final String MCQ_HOST = "translater_host_2";
 
     private void fetchData() {
         // Must be cleared before the request. The success path calls loadCategoryList, whose
@@ -139,7 +146,23 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
         }
     }
 
-    private void onCategoryClicked(int position, CategoryBean mCategory) {
+    private void onCategoryClicked(int position, final CategoryBean mCategory) {
+        BaseUtil.showDialog(activity, "Downloading...", true);
+        SupportUtil.downloadMCQWithGrandCatID(MCQ_HOST, testQuery(mCategory), mCategory.getId(), category.getId(), new MCQTest.DownloadWithQuery() {
+            @Override
+            public void openMCQ(boolean success, String data) {
+                BaseUtil.hideDialog();
+                if (success) {
+                    openCategory(mCategory);
+                } else {
+                    SupportUtil.showToastCentre(activity, "Error , Please try later");
+                }
+            }
+        });
+    }
+
+    private String testQuery(CategoryBean mCategory) {
+        return DbHelper.COLUMN_SUB_CAT_ID + "=" + mCategory.getId();
     }
 
     private void handleCategoryClick(final CategoryBean mCategory, final int position) {
@@ -188,6 +211,14 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
     }
 
     private void openCategory(CategoryBean mCategory) {
+        CategoryProperty property = new CategoryProperty();
+        property.setHost(MCQ_HOST);
+        property.setId(mCategory.getId());
+        property.setTitle(mCategory.getTitle());
+        MCQMockHomeBean bean = new MCQMockHomeBean();
+        bean.setId(mCategory.getId());
+        bean.setTitle(mCategory.getTitle());
+        McqApplication.getInstance().openMcqTest(property, category.getId(), testQuery(mCategory), bean, false);
     }
 
     @Override

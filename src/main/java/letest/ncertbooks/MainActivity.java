@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Saves loadedQuotes through the database helper off the main thread. Then it copies them into
-     * the adapter's list and redraws the pager. It runs on every resume.
+     * Saves loadedQuotes through the database helper off the main thread, then reads every saved
+     * quote back into it. Then it refills the adapter's list and redraws the pager. Runs on resume.
      */
     public void refreshQuotes() {
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
@@ -125,6 +125,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public Void call() throws Exception {
                         repository.saveQuotes(loadedQuotes);
+                        loadedQuotes = repository.getQuotes();
                         return null;
                     }
                 });

@@ -24,8 +24,13 @@ public class HomeListData {
     @SuppressLint("UseSparseArrays")
     private static HashMap<Integer, LinkedHashMap<Integer, String>> textBooksData = new HashMap<>();
 
-    public static List<PublisherModel> getFullHomedata() {
-         return null;
+    public static HashMap<Integer, PublisherModel> getFullHomedata() {
+        HashMap<Integer, PublisherModel> fullHomeData = new HashMap<>();
+        for (int id : getHomeAllData().keySet())
+            fullHomeData.put(id, new PublisherModel(id, "", false));
+        fullHomeData.put(6099, new PublisherModel(6099, "DPP", false));
+        fullHomeData.put(6070, new PublisherModel(6070, "DPP", false));
+        return fullHomeData;
     }
 
     public static HashMap<Integer, ArrayList<PublisherModel>> getChapterWiseData()
