@@ -76,10 +76,10 @@ public class SupportUtil {
         }
     }
 
-    /** More apps: the store page of the publisher. */
+    /** More apps: the store search for this app. */
     public static void accountAppOpens(Activity activity) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Uri.encode("NCERT Hindi Books"))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
             customToast(activity, "Play Store not found.");
         }
