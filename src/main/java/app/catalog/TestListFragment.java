@@ -193,7 +193,7 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
                 adapter = new CategoryListAdapter2(categories, this, isTestList, getActivity());
                 itemsRecyclerView.setAdapter(adapter);
             }
-        }
+        } else adapter.notifyDataSetChanged();
     }
 
     private void showNoData() {
