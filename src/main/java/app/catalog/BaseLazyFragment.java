@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.config.statistics.AppStatistics;
 
 /**
- * A fragment told when it becomes visible: the first time with isFragmentInit true, later with
- * false.
+ * A fragment told when a pager shows or hides it (user visible hint): the first time with
+ * isFragmentInit true, later with false. Hosted directly, it loads from its own onResume.
  */
 public abstract class BaseLazyFragment extends Fragment {
     private final AppStatistics statistics = new AppStatistics();
@@ -19,9 +19,11 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        onFragmentVisibilityChanged(true, fragmentInit);
-        fragmentInit = false;
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            onFragmentVisibilityChanged(isVisibleToUser, isVisibleToUser && fragmentInit);
+            if (isVisibleToUser) fragmentInit = false;
+        }
     }
 }

@@ -271,7 +271,6 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
                 subjects.clear();
                 adapter.notifyDataSetChanged();
                 subjects.addAll(pendingSubjects);
-                pendingSubjects.clear();
                 adapter.resetSubjects(subjects);
                 adapter.notifyItemRangeChanged(0, subjects.size());
             }

@@ -29,7 +29,6 @@ import letest.ncertbooks.utils.SupportUtil;
  */
 public class BooksActivity extends AppCompatActivity implements NetworkUtil.OnCustomResponse, SubjectListAdapter.OnSubjectDeleteListener {
     private final ArrayList<SubjectModel> books = new ArrayList<>();
-    private final ArrayList<SubjectModel> pendingBooks = new ArrayList<>();
     private SubjectListAdapter adapter;
     private View noDataView;
     private int subjectId;
@@ -70,11 +69,14 @@ public class BooksActivity extends AppCompatActivity implements NetworkUtil.OnCu
 
     private void loadBooks() {
         DailyUpdateDatabase database = AppContainer.getInstance().getDatabase();
-        TaskRunner.getInstance().executeAsync(() -> database.callDBFunction(() -> database.loadSubjects(this, true, pendingBooks,
-                subjectId, false, !PDFFileUtil.shouldAskPermissions(this), false, true)), result -> {
+        boolean permission = !PDFFileUtil.shouldAskPermissions(this);
+        TaskRunner.getInstance().executeAsync(() -> {
+            ArrayList<SubjectModel> list = new ArrayList<>();
+            database.callDBFunction(() -> database.loadSubjects(this, true, list, subjectId, false, permission, false, true));
+            return list;
+        }, list -> {
             books.clear();
-            books.addAll(pendingBooks);
-            pendingBooks.clear();
+            books.addAll(list);
             adapter.resetSubjects(books);
             adapter.notifyDataSetChanged();
             if (!books.isEmpty()) {

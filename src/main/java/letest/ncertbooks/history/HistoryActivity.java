@@ -134,7 +134,7 @@ public class HistoryActivity extends AppCompatActivity implements FilterableList
                 if (position >= 0 && position < items.size()) {
                     items.remove(position);
                     if (position < adapter.originalList.size())
-                        adapter.originalList.remove(position);
+                        adapter.originalList.remove(still);
                     adapter.notifyItemRemoved(position);
                     // Rebinds the rows after the removed one so their bound positions shift down
                     // by one.
