@@ -34,7 +34,8 @@ public class MainActivityTest extends BaseTest {
         assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
         assertTrue(activity.findViewById(R.id.nav_view) instanceof NavigationView);
         ViewPager pager = activity.findViewById(R.id.pager);
-        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        // The first page and the one more it asks for: no request outlives the test.
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 18);
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
