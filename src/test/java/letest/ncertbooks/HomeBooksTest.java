@@ -77,9 +77,12 @@ public class HomeBooksTest extends BaseTest {
         return sb.toString();
     }
 
-    private static MainActivity main() {
+    private MainActivity main() throws InterruptedException {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager p = a.findViewById(R.id.pager);
+        if (!SupportUtil.isNotConnected(a)) waitUntil(() -> p.getAdapter().getCount() == 18); // no request outlives the test
+        return a;
     }
 
     private RecyclerView subjects(Activity a, int count) throws InterruptedException {
@@ -106,7 +109,6 @@ public class HomeBooksTest extends BaseTest {
     public void quotesComeNineAPageIntoThePagerAndArrowsStep() throws Exception {
         MainActivity a = main();
         ViewPager p = a.findViewById(R.id.pager);
-        waitUntil(() -> p.getAdapter().getCount() == 18);
         assertEquals(18, AppContainer.getInstance().getDatabase().getQuotes().size());
         assertTrue(texts(p).contains("Well begun is half done.|Aristotle|"));
         int[] arrows = {com.mcq.R.id.iv_next, com.mcq.R.id.iv_next, com.mcq.R.id.iv_prev, com.mcq.R.id.iv_prev};

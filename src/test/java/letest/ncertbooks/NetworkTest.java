@@ -135,7 +135,7 @@ public class NetworkTest extends BaseTest {
         pointAtServer();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ViewPager pager = activity.findViewById(R.id.pager);
-        waitUntil(() -> pager.getAdapter().getCount() > 0);
+        waitUntil(() -> pager.getAdapter().getCount() == 18); // both pages: no request outlives the test
     }
 
     @Test
