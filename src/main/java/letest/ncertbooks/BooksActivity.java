@@ -3,8 +3,6 @@ package letest.ncertbooks;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +25,7 @@ import letest.ncertbooks.utils.SupportUtil;
  * (so a book downloaded meanwhile shows as downloaded), listed with the PDF buttons; a downloaded
  * book's delete button deletes its file.
  */
-public class BooksActivity extends AppCompatActivity implements NetworkUtil.OnCustomResponse, SubjectListAdapter.OnSubjectDeleteListener {
+public class BooksActivity extends BaseActivity implements NetworkUtil.OnCustomResponse, SubjectListAdapter.OnSubjectDeleteListener {
     private final ArrayList<SubjectModel> books = new ArrayList<>();
     private SubjectListAdapter adapter;
     private View noDataView;
@@ -42,11 +40,7 @@ public class BooksActivity extends AppCompatActivity implements NetworkUtil.OnCu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_sub_cat_list);
         subjectId = getIntent().getIntExtra("subjectId", 0);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(getIntent().getStringExtra("subjectName"));
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        setUpActionBar(getIntent().getStringExtra("subjectName"));
         noDataView = findViewById(R.id.ll_no_data);
         RecyclerView recyclerView = findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -106,11 +100,5 @@ public class BooksActivity extends AppCompatActivity implements NetworkUtil.OnCu
             SupportUtil.showToastCentre(this, "File deleted");
         }
         loadBooks();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -5,15 +5,13 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import letest.ncertbooks.utils.pref.AppPreferences;
 
 /**
  * A WebView on the "url" extra; without one, the privacy-policy page of the configured server.
  */
-public class BrowserActivity extends AppCompatActivity {
+public class BrowserActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,18 +24,8 @@ public class BrowserActivity extends AppCompatActivity {
             url = AppPreferences.getBaseUrl(this).replace("api/v7/", "") + "privacy-policy.html";
             name = "Privacy Policy";
         }
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(name);
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        setUpActionBar(name);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +28,7 @@ import letest.ncertbooks.utils.SupportUtil;
  * category, from HomeListData where it holds them, else the server's sub-categories; a class opens
  * SubjectsActivity.
  */
-public class ClassesActivity extends AppCompatActivity implements SubjectHomeFragment.OnSubjectListener, ClassListAdapter.ClassClickListener {
+public class ClassesActivity extends BaseActivity implements SubjectHomeFragment.OnSubjectListener, ClassListAdapter.ClassClickListener {
     protected final ArrayList<ClassModel> classes = new ArrayList<>();
     protected RecyclerView.Adapter<?> adapter;
     protected int langId;
@@ -42,11 +40,7 @@ public class ClassesActivity extends AppCompatActivity implements SubjectHomeFra
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
         downloadTag = getIntent().hasExtra("tag_download") ? getIntent().getStringExtra("tag_download") : title;
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(title);
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        setUpActionBar(title);
         langId = getIntent().getIntExtra("langids", 0);
         if (langId == 0) {
             setContentView(R.layout.activity_mcq_frame);
@@ -124,11 +118,5 @@ public class ClassesActivity extends AppCompatActivity implements SubjectHomeFra
     @Override
     public void onCustomClick(int position) {
         openSubjects(classes.get(position));
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

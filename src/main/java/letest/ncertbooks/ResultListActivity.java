@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,18 +25,14 @@ import letest.ncertbooks.utils.SupportUtil;
  * The saved MCQ results of the category in "data": title, score and time per row; none shows the
  * no-data view.
  */
-public class ResultListActivity extends AppCompatActivity {
+public class ResultListActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_sub_cat_list);
         CategoryBean category = (CategoryBean) getIntent().getSerializableExtra("data");
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(category == null ? "Results" : category.getTitle());
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        setUpActionBar(category == null ? "Results" : category.getTitle());
         View noDataView = findViewById(R.id.ll_no_data);
         RecyclerView recyclerView = findViewById(R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -54,12 +48,6 @@ public class ResultListActivity extends AppCompatActivity {
                 recyclerView.setAdapter(new ResultAdapter(results));
             }
         });
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 
     private static class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

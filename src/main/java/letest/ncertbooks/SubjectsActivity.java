@@ -2,8 +2,6 @@ package letest.ncertbooks;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.catalog.SubjectListFragment;
@@ -14,17 +12,13 @@ import latest.ncert.hindi.books.R;
  * "classid" in SubjectListFragment, whose arguments are the intent's extras. Subclasses host
  * their own fragment.
  */
-public class SubjectsActivity extends AppCompatActivity {
+public class SubjectsActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mcq_frame);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setTitle(getIntent().getStringExtra("title"));
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        setUpActionBar(getIntent().getStringExtra("title"));
         if (savedInstanceState == null) {
             Fragment fragment = newFragment();
             fragment.setArguments(fragmentArguments());
@@ -38,11 +32,5 @@ public class SubjectsActivity extends AppCompatActivity {
 
     protected Bundle fragmentArguments() {
         return getIntent().getExtras();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }
