@@ -20,9 +20,15 @@ public class MCQCategoryProperty implements Serializable {
     public MCQCategoryProperty() {
     }
 
+    public String getHost() { return host; }
+
     public void setHost(String host) { this.host = host; }
 
+    public int getId() { return id; }
+
     public void setId(int id) { this.id = id; }
+
+    public String getTitle() { return title; }
 
     public void setTitle(String title) { this.title = title; }
 
@@ -33,6 +39,8 @@ public class MCQCategoryProperty implements Serializable {
     public String getImageUrl() { return imageUrl; }
 
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+
+    public boolean isSubCat() { return subCat; }
 
     public void setSubCat(boolean subCat) { this.subCat = subCat; }
 
