@@ -117,7 +117,7 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
             title = bundle.getString("title", "");
             showDate = bundle.getString("show_date", "");
             articleId = bundle.getInt("id", 0);
-            if (bundle.containsKey("id")) u8.HistoryManager.getInstance(this).addHistory(5, articleId, title, "");
+            if (bundle.containsKey("id")) u8.HistoryManager.getInstance(this).addHistory(w8.ItemTypes.ARTICLE, articleId, title, "");
 
             addStatistics(getStatisticsLevel(articleId, title));
             setEnableOnDestroyMethod();

@@ -15,6 +15,7 @@ import java.util.List;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.utils.pref.AppPreferences;
 import u8.HistoryManager;
+import w8.ItemTypes;
 
 /**
  * Application part that holds the config manager and the MCQ library and opens its screens.
@@ -85,7 +86,7 @@ public class McqApplication extends Application {
     }
 
     public void openMcqTest(CategoryProperty property, int catId, String query, MCQMockHomeBean bean, boolean isSectional, boolean isPlayGame) {
-        HistoryManager.getInstance(this).addHistory(3, catId, bean.getTitle(), query);
+        HistoryManager.getInstance(this).addHistory(ItemTypes.MCQ, catId, bean.getTitle(), query);
         getMcqSdk().openTest(currentActivity != null ? currentActivity : this, bean, catId, query);
     }
 
@@ -94,7 +95,7 @@ public class McqApplication extends Application {
     }
 
     public void openVideoPlaylist(Activity activity, int id, String host, String title, List<String> playlistIds) {
-        HistoryManager.getInstance(activity).addHistory(6, id, title, TextUtils.join(",", playlistIds));
+        HistoryManager.getInstance(activity).addHistory(ItemTypes.VIDEO, id, title, TextUtils.join(",", playlistIds));
         YTPlayer.openPlaylist(activity, id, title, playlistIds);
     }
 }

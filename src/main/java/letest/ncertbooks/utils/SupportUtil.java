@@ -30,6 +30,7 @@ import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.ClassModel;
 import u8.HistoryManager;
+import w8.ItemTypes;
 
 /**
  * Toasts, connectivity, sharing and the screens that several callers open.
@@ -169,7 +170,7 @@ public class SupportUtil {
     }
 
     private static void openPdf(Activity activity, int id, String title, String fileName, String url) {
-        HistoryManager.getInstance(activity).addHistory(2, id, title, url);
+        HistoryManager.getInstance(activity).addHistory(ItemTypes.PDF, id, title, url);
         PdfViewer.open(activity, id, title, fileName, url);
     }
 }
