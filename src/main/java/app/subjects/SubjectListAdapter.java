@@ -287,7 +287,12 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 return new SubjectViewHolder(LayoutInflater.from(parent.getContext()).inflate(latest.ncert.hindi.books.R.layout.list_subects_self_study, parent, false));
             }
         } else {
-            return new SubjectViewHolder(LayoutInflater.from(parent.getContext()).inflate(latest.ncert.hindi.books.R.layout.list_subects, parent, false));
+            View row = LayoutInflater.from(parent.getContext()).inflate(latest.ncert.hindi.books.R.layout.list_subects, parent, false);
+            // Outside the book list the subjects lie side by side, so each card keeps a fixed
+            // width and the next ones show beside it.
+            if (this.viewType != 3)
+                row.getLayoutParams().width = parent.getResources().getDimensionPixelSize(latest.ncert.hindi.books.R.dimen.subject_card_width);
+            return new SubjectViewHolder(row);
         }
     }
 

@@ -8,7 +8,9 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.helper.callback.NetworkListener;
@@ -49,20 +51,32 @@ public class BaseUtil {
         toast.show();
     }
 
+    /** Sets the no-data view's visibility; shown, it tells "no data" without its spinner. */
     public static void showNoData(View view, int visibility) {
-        if (view != null) view.setVisibility(visibility);
+        show(view, visibility, false);
     }
 
     /** Shows the no-data view; a click on it repeats the failed request. */
     public static void showNoDataRetry(View view, NetworkListener.Retry retry) {
         if (view == null) return;
-        view.setVisibility(View.VISIBLE);
+        show(view, View.VISIBLE, false);
         view.setOnClickListener(v -> {
             if (retry != null) retry.retryNetworkCall();
         });
     }
 
+    /** Shows the no-data view as loading: its spinner alone. */
     public static void showNoDataProgress(View view) {
-        showNoData(view, View.VISIBLE);
+        show(view, View.VISIBLE, true);
+    }
+
+    /** Sets view's visibility and shows either its ProgressBar children (progress) or the others. */
+    private static void show(View view, int visibility, boolean progress) {
+        if (view == null) return;
+        view.setVisibility(visibility);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            child.setVisibility(child instanceof ProgressBar == progress ? View.VISIBLE : View.GONE);
+        }
     }
 }
