@@ -54,9 +54,12 @@ public class MCQSdk {
         });
     }
 
-    /** GETs the questions of catId/subCatId into the question store; success when query then selects any. */
+    /**
+     * GETs the questions of the grand category catId, all its sub-categories, into the question
+     * store; success when query then selects any.
+     */
     public void downloadQuestions(String host, String query, int subCatId, int catId, MCQTest.DownloadWithQuery callback) {
-        final String url = baseUrl + "mcq/questions?cat_id=" + catId + "&sub_cat_id=" + subCatId;
+        final String url = baseUrl + "mcq/questions?cat_id=" + catId;
         TaskRunner.getInstance().executeAsync(() -> {
             DbHelper db = DbHelper.getInstance(context);
             db.insertQuestions(new JSONArray(HttpUtil.get(url)));

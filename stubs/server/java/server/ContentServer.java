@@ -125,11 +125,11 @@ public class ContentServer {
             case "mcq/tests":
                 return below(map(data.getJSONObject("mcq_tests").optJSONArray("" + id), "id", "title", "status"), maxId, count);
             case "mcq/questions":
-                int cat = num(q.get("cat_id"), 0), sub = num(q.get("sub_cat_id"), cat);
+                int cat = num(q.get("cat_id"), 0);
                 JSONArray qs = map(data.getJSONArray("questions"), "id", "cat_id", "sub_cat_id", "question", "option_a", "option_b", "option_c", "option_d", "answer");
                 for (int i = 0; i < qs.length(); i++) {
                     JSONObject r = qs.getJSONObject(i);
-                    if (r.getInt("cat_id") == cat && (sub == cat || r.getInt("sub_cat_id") == sub)) out.put(r);
+                    if (r.getInt("cat_id") == cat) out.put(r);
                 }
                 return out;
             default:

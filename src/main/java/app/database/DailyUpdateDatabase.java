@@ -131,7 +131,16 @@ public class DailyUpdateDatabase extends BaseDatabaseHelper {
 
     /** The article's HTML body, or "" when it is not saved. */
     public String getDescription(int id) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT description FROM articles WHERE id=?", args(id))) {
+        return getArticleColumn(id, "description");
+    }
+
+    /** The article's title, or "" when it is not saved. */
+    public String getTitle(int id) {
+        return getArticleColumn(id, "title");
+    }
+
+    private String getArticleColumn(int id, String column) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT " + column + " FROM articles WHERE id=?", args(id))) {
             return c.moveToFirst() && c.getString(0) != null ? c.getString(0) : "";
         }
     }

@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 import app.subjects.QuotePagerAdapter;
 import app.database.DailyUpdateDatabase;
 import latest.ncert.hindi.books.R;
+import letest.ncertbooks.history.HistoryActivity;
 import letest.ncertbooks.model.QuoteData;
 import letest.ncertbooks.utils.AppNetworkStatus;
 import letest.ncertbooks.utils.CustomResponseHelper;
@@ -91,7 +92,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The adapter is given the same list instance that refreshQuotes later refills in
             // place.
             pager.setAdapter(new QuotePagerAdapter(this, quotes, this));
-            // Taken once, from the list's size at setup time. refreshQuotes does not change it.
+            // refreshQuotes updates it each time it refills the list.
             pageCount = quotes.size();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -138,6 +139,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // the field would leave the adapter showing the old one.
                 quotes.clear();
                 quotes.addAll(loadedQuotes);
+                pageCount = quotes.size();
                 if (pager != null && pager.getAdapter() != null)
                     pager.getAdapter().notifyDataSetChanged();
             }
@@ -158,21 +160,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onClick(View v) {
         switch (v.getId()) {
             case com.mcq.R.id.iv_next:
-                // Wraps to the first page once the index reaches pageCount.
-                if (currentPage == pageCount)
-                    currentPage = 0;
-                // Post-increment means the first call targets the current index and the second the
-                // next one. With currentPage 2, the pager is asked for 2, then 3.
-                pager.setCurrentItem(currentPage++, true);
-                pager.setCurrentItem(currentPage++, true);
+                // Wraps to the first page from the last one.
+                if (currentPage >= pageCount - 1)
+                    currentPage = -1;
+                pager.setCurrentItem(++currentPage, true);
                 break;
             case com.mcq.R.id.iv_prev:
-                // At either end the index is reset to 1, so the two calls below target page 1,
-                // then page 0.
-                if (currentPage == pageCount || currentPage == 0)
+                // The first page stays on the first.
+                if (currentPage == 0)
                     currentPage = 1;
-                pager.setCurrentItem(currentPage--, true);
-                pager.setCurrentItem(currentPage--, true);
+                pager.setCurrentItem(--currentPage, true);
                 break;
             // Each tile passes its own "booktype" value and a "title" string resource to
             // ClassesActivity as extras.
@@ -275,6 +272,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SupportUtil.accountAppOpens(this);
         } else if (id == R.id.privacy_policy) {
             startActivity(new Intent(MainActivity.this, BrowserActivity.class));
+        } else if (id == R.id.nav_history) {
+            startActivity(new Intent(MainActivity.this, HistoryActivity.class));
+        } else if (id == R.id.nav_mcq) {
+            startActivity(new Intent(MainActivity.this, NcertMcqActivity.class).putExtra("title", item.getTitle().toString()));
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);

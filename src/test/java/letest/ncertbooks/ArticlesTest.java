@@ -197,18 +197,25 @@ public class ArticlesTest extends BaseTest {
         assertEquals(BrowserActivity.class.getName(), click(untitled, "http://h/page").getComponent().getClassName());
     }
 
+    /** Saves the articles of these ids from the server, as the home screen does. */
+    private void saveArticles(String... ids) throws InterruptedException {
+        boolean[] fetched = {false};
+        NetworkUtil.fetchHomeArticleArrayId(ids, (ok, msg) -> fetched[0] = ok);
+        waitUntil(() -> fetched[0]);
+    }
+
     @Test
     public void dailyUpdateShowsArticleById() throws Exception {
-        Activity a = open(DailyUpdateFullDesActivity.class, "id", 4, "cat_id", 11);
+        saveArticles("4");
+        DailyUpdateFullDesActivity a = open(DailyUpdateFullDesActivity.class, "id", 4, "cat_id", 11);
+        assertEquals("Tips for Hindi grammar", a.getSupportActionBar().getTitle());
         assertTrue(awaitPage(a).contains("body{color: #000; background-color: #FFF}</style></head><body><p>Learn <i>sandhi</i>"));
     }
 
     @Test
     public void updatesListBookmarksDeletesSharesAndOpens() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        boolean[] fetched = {false};
-        NetworkUtil.fetchHomeArticleArrayId(new String[]{"1", "2", "3"}, (ok, msg) -> fetched[0] = ok);
-        waitUntil(() -> fetched[0]);
+        saveArticles("1", "2", "3");
         ArrayList<DailyUpdatesModel> rows = db.getUpdates();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = new RecyclerView(a);

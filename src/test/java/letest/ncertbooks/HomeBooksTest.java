@@ -43,6 +43,7 @@ import java.util.List;
 
 import app.subjects.ClassSelectionAdapter;
 import latest.ncert.hindi.books.R;
+import letest.ncertbooks.history.HistoryActivity;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
@@ -111,12 +112,15 @@ public class HomeBooksTest extends BaseTest {
         ViewPager p = a.findViewById(R.id.pager);
         assertEquals(18, AppContainer.getInstance().getDatabase().getQuotes().size());
         assertTrue(texts(p).contains("Well begun is half done.|Aristotle|"));
-        int[] arrows = {com.mcq.R.id.iv_next, com.mcq.R.id.iv_next, com.mcq.R.id.iv_prev, com.mcq.R.id.iv_prev};
-        int[] pages = {1, 2, 1, 0};
-        for (int k = 0; k < 4; k++) {
+        int[] arrows = {com.mcq.R.id.iv_prev, com.mcq.R.id.iv_next, com.mcq.R.id.iv_next, com.mcq.R.id.iv_prev, com.mcq.R.id.iv_prev};
+        int[] pages = {0, 1, 2, 1, 0};
+        for (int k = 0; k < 5; k++) {
             a.findViewById(arrows[k]).performClick();
             assertEquals(pages[k], p.getCurrentItem());
         }
+        p.setCurrentItem(17);
+        a.findViewById(com.mcq.R.id.iv_next).performClick();
+        assertEquals(0, p.getCurrentItem());
     }
 
     @Test
@@ -145,6 +149,13 @@ public class HomeBooksTest extends BaseTest {
         assertEquals("market://search?q=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
         nav.getMenu().performIdentifierAction(R.id.privacy_policy, 0);
         assertNull(opened(BrowserActivity.class).getStringExtra("url"));
+        nav.getMenu().performIdentifierAction(R.id.nav_history, 0);
+        assertEquals("History", Robolectric.buildActivity(HistoryActivity.class, opened(HistoryActivity.class)).setup().get().getSupportActionBar().getTitle());
+        nav.getMenu().performIdentifierAction(R.id.nav_mcq, 0);
+        NcertMcqActivity mcq = Robolectric.buildActivity(NcertMcqActivity.class, opened(NcertMcqActivity.class)).setup().get();
+        assertEquals("MCQ Practice", mcq.getSupportActionBar().getTitle());
+        rows(mcq, R.id.card_recycler_view, 10);
+        assertEquals(0, mcq.getIntent().getIntExtra("cat_id", 0));
         shadowOf(a).clickMenuItem(com.adssdk.R.id.action_share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         shadowOf(a).clickMenuItem(R.id.action_rateUs);

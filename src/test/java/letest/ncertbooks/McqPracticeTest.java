@@ -264,6 +264,9 @@ public class McqPracticeTest extends BaseTest {
         Intent i = started(MCQTestActivity.class);
         assertEquals("sub_cat_id IN (6001,6003)", i.getStringExtra("query"));
         assertEquals("Group", testBean(i).getTitle());
+        String shown = text(Robolectric.buildActivity(MCQTestActivity.class, i).setup().get().findViewById(android.R.id.content));
+        assertTrue(shown.contains("SI unit of velocity?|") && shown.contains("SI unit of energy?|"));
+        assertFalse(shown.contains("SI unit of force?|"));
     }
 
     @Test
