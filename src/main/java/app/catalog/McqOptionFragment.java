@@ -318,8 +318,10 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
         }
         switch (v.getId()) {
             case R.id.ll_home_sec_1_1:
-                if (catId == 0)
+                if (catId == 0) {
                     requireActivity().finish();
+                    break;
+                }
                 Intent intent = new Intent(activity, SubjectsActivity.class);
                 intent.putExtra("classid", catId);
                 intent.putExtra("title", "Note");

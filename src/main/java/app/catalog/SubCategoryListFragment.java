@@ -58,6 +58,8 @@ public class SubCategoryListFragment extends Fragment implements Response.OnClic
         this.activity = getActivity();
         readArguments();
         initViews();
+        // A view recreated after a load (back-stack return) shows the list already loaded.
+        if (dataLoaded) setUpList();
 
         return rootView;
     }

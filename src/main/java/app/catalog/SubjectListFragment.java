@@ -45,8 +45,8 @@ import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
 
 /**
  * Shows the subjects of classId in a horizontal list. Network results go to the database, are read
- * back into pendingSubjects off the main thread, and are then copied into subjects on the main
- * thread.
+ * back off the main thread into a list of each load's own, handed over as pendingSubjects and then
+ * copied into subjects on the main thread.
  */
 public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil.OnCustomResponse, SubjectListAdapter.OnSubjectClickListener {
     private View rootView;
@@ -66,8 +66,8 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
      */
     private ArrayList<SubjectModel> subjects = new ArrayList<>();
     /**
-     * The background database load writes here, so the adapter's list is never touched off the
-     * main thread.
+     * The rows of the latest database load, handed over on the main thread, so neither list is
+     * touched off the main thread.
      */
     private ArrayList<SubjectModel> pendingSubjects = new ArrayList<>();
     private SearchView searchView;
@@ -239,6 +239,8 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
     }
 
     public void fetchDataFromDB() {
+        // Each load reads into its own list, so loads that overlap never share one.
+        final ArrayList<SubjectModel> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -248,7 +250,7 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
                     public Void call() {
                         // Returns whether downloads exist, which gates the downloaded-only toggle.
                         // The load honours the current showDownloadedOnly filter.
-                        hasDownloads = database.loadSubjects(activity, true, pendingSubjects, classId, showDownloadedOnly, hasStoragePermission(), rankingEnabled, true);
+                        hasDownloads = database.loadSubjects(activity, true, loaded, classId, showDownloadedOnly, hasStoragePermission(), rankingEnabled, true);
                         return null;
                     }
                 });
@@ -261,6 +263,7 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
                 if (activity == null || rootView == null || !isAdded()) {
                     return;
                 }
+                pendingSubjects = loaded;
                 if (pendingSubjects.size() > 0) {
                     noDataView.setVisibility(View.GONE);
                 } else if (!dataAvailable) {
@@ -271,6 +274,7 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
                 subjects.clear();
                 adapter.notifyDataSetChanged();
                 subjects.addAll(pendingSubjects);
+                pendingSubjects.clear();
                 adapter.resetSubjects(subjects);
                 adapter.notifyItemRangeChanged(0, subjects.size());
             }
@@ -352,7 +356,7 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
         if (success) {
             fetchDataFromDB();
         } else {
-            if (pendingSubjects.size() == 0) {
+            if (subjects.size() == 0) {
                 SupportUtil.showNoData(noDataView);
             } else {
                 noDataView.setVisibility(View.GONE);
@@ -427,7 +431,7 @@ public class SubjectListFragment extends BaseLazyFragment implements NetworkUtil
 
     @Override
     public void onRetry(NetworkListener.Retry retry) {
-        if (pendingSubjects == null || pendingSubjects.size() <= 0) {
+        if (subjects == null || subjects.size() <= 0) {
             BaseUtil.showNoDataRetry(noDataView, retry);
         }
     }

@@ -83,6 +83,7 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
 
                     @Override
                     public void onRetry(NetworkListener.Retry retry) {
+                        swipeRefreshLayout.setRefreshing(false);
                         // Change view message
                         if (categories.size() <= 0) {
                             BaseUtil.showNoDataRetry(noDataLayout, retry);
@@ -107,6 +108,7 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
 
                     @Override
                     public void onRetry(NetworkListener.Retry retry) {
+                        swipeRefreshLayout.setRefreshing(false);
                         // Change view message
                         if (categories.size() <= 0) {
                             BaseUtil.showNoDataRetry(noDataLayout, retry);
@@ -117,7 +119,8 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
 
         } else {
             // When offline, no-data is shown only if the cache gave nothing; cached rows stay
-            // visible.
+            // visible and a swipe's indicator stops.
+            swipeRefreshLayout.setRefreshing(false);
             if (categories == null || categories.size() <= 0) {
                 showNoData();
             }
@@ -182,7 +185,7 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
     private void showData() {
         swipeRefreshLayout.setRefreshing(false);
         // The adapter is created once over the categories list itself. That list object must stay
-        // the same one the database load fills.
+        // the same one that each load's completion refills.
         if (adapter == null) {
             noDataLayout.setVisibility(View.GONE);
             RecyclerView itemsRecyclerView = rootView.findViewById(R.id.itemsRecyclerView);
@@ -257,13 +260,16 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
     private boolean isLoading = false;
 
     /**
-     * Saves a non-empty list and reloads the cache into categories on a background task. The
-     * completion then shows any rows and starts a network fetch only on the first load.
+     * Saves a non-empty list and reloads the cache on a background task. The completion then
+     * refills categories, shows any rows and starts a network fetch only on the first load.
      */
     public void loadCategoryList(List<CategoryBean> categories) {
-        TaskRunner.getInstance().executeAsync(new SaveListTask(this, categories), new TaskRunner.Callback<Void>() {
+        final SaveListTask task = new SaveListTask(this, categories);
+        TaskRunner.getInstance().executeAsync(task, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void aVoid) {
+                TestListFragment.this.categories.clear();
+                TestListFragment.this.categories.addAll(task.loaded);
                 if (TestListFragment.this.categories != null && TestListFragment.this.categories.size() > 0) {
                     showData();
                 }
@@ -281,6 +287,7 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
     static class SaveListTask implements Callable<Void> {
         final TestListFragment fragment;
         final List list;
+        final List<CategoryBean> loaded = new ArrayList<>();
 
         SaveListTask(TestListFragment fragment, List list) {
             this.fragment = fragment;
@@ -305,9 +312,9 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
                 if (task.list != null && task.list.size() > 0) {
                     task.fragment.database.saveMcqCategories(task.list, task.fragment.category.getId());
                 }
-                // Fills the fragment's categories list off the main thread, and that list is the
-                // same object the adapter displays.
-                task.fragment.database.loadMcqCategories(true, task.fragment.category.getId(), task.fragment.categories);
+                // Fills the task's own list off the main thread. The completion copies it into the
+                // list the adapter displays.
+                task.fragment.database.loadMcqCategories(true, task.fragment.category.getId(), task.loaded);
                 return null;
             }
         }

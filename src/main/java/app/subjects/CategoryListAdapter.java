@@ -74,6 +74,8 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
       if (!SupportUtil.isEmptyOrNull(categoryBean.getCategoryName())) {
         categoryHolder.nameText.setText(
             categoryBean.getCategoryName().trim());
+      } else {
+        categoryHolder.nameText.setText("");
       }
       // Initialize category image
       if (showInitials){

@@ -239,6 +239,9 @@ public class ClassListAdapter
 
         holder.titleText.setLayoutParams(getItemParams());
       }
+      else if (holder.titleImage != null) {
+        holder.titleImage.setVisibility(View.VISIBLE);
+      }
       if (holder.headText != null && !TextUtils.isEmpty(subtitle)) {
         holder.headText.setText("" + subtitle);
       }

@@ -141,6 +141,8 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
             subjectViewHolder.position = position;
             if (subjects.get(position).getCounter() != null) {
                 subjectViewHolder.circleText.setText("" + subjects.get(position).getCounter());
+            } else {
+                subjectViewHolder.circleText.setText("");
             }
 
 
@@ -155,6 +157,8 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 }
             } else {
                 subjectViewHolder.classNameText.setText(subjects.get(position).getClassName() + " . " + subjects.get(position).getSubjectName());
+                subjectViewHolder.classNameText.setVisibility(View.VISIBLE);
+                subjectViewHolder.classNameBar.setVisibility(View.VISIBLE);
             }
 
             // The cast fails when a layout's circle background is not a GradientDrawable. The
@@ -219,7 +223,8 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 subjectViewHolder.pdfCheckLayout.setVisibility(View.VISIBLE);
 
                 // These listeners are replaced on each bind and capture this bind's position, so a
-                // row opens the item it was last bound to.
+                // row opens the item it was last bound to. The row's own listener reads the holder's
+                // position, because a bind in selection mode leaves it in place.
                 subjectViewHolder.advancedButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -247,9 +252,9 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                         // was bound, the tap opens the description instead of the PDF.
                         if (!selectionMode) {
                             AppContainer.getInstance().getAnalytics().logViewerType("Default");
-                            openPdf(position, false);
+                            openPdf(subjectViewHolder.position, false);
                         } else {
-                            openDescription(position);
+                            openDescription(subjectViewHolder.position);
                         }
                         if (statusCallback != null) {
                             statusCallback.onSuccess(true);
@@ -488,9 +493,10 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                     }
                 }
 
-                // the item with model id 1 goes back in at the second position
+                // the item with model id 1 goes back in at the second position, or the first when
+                // nothing else matched
                 if (importantSubject != null) {
-                    filteredList.add(1, importantSubject);
+                    filteredList.add(Math.min(1, filteredList.size()), importantSubject);
                 }
 
                 results.values = filteredList;

@@ -44,7 +44,8 @@ public class UpdatesListAdapter
   private final DynamicUrlCreator urlCreator;
   private final BottomReachedListener bottomListener;
   private final LoadMoreListener loadMoreListener;
-  private int lastId = 0;
+  /** The id of the last row that reached the bottom; each lower id at the bottom is reported. */
+  private int lastId = Integer.MAX_VALUE;
   private final boolean statsEnabled;
   private int layoutId;
   public UpdatesListAdapter(Activity activity,
@@ -191,8 +192,7 @@ public class UpdatesListAdapter
             }
           });
 
-          // The replacement carries over only the fields set here. Any other field of the old
-          // model is not copied.
+          // The replacement carries over every field of the old model, with the new fav.
           DailyUpdatesModel model =new DailyUpdatesModel();
           model.setId(updates.get(position).getId());
           model.setCategory_id(updates.get(position).getCategory_id());
@@ -201,6 +201,7 @@ public class UpdatesListAdapter
           model.setDescription(updates.get(position).getDescription());
           model.setUpdatedAt(updates.get(position).getUpdatedAt());
           model.setImage(updates.get(position).getImage());
+          model.setViewCount(updates.get(position).getViewCount());
 
           // Removing and then adding at the same index keeps the list's order and size.
           updates.remove(position);
@@ -213,7 +214,8 @@ public class UpdatesListAdapter
           confirmDelete(position);
         }
       });
-      if (lastId > updates.get(position).getId()) {
+      if (position == updates.size() - 1 && lastId > updates.get(position).getId()) {
+        lastId = updates.get(position).getId();
         if (bottomListener != null) {
           bottomListener.onBottomReached();
         }

@@ -226,7 +226,7 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
 
     /**
      * The size is stored before it is applied, so later pages pick it up in loadHtmlContent. There
-     * is no bound here, and each dialog tap moves it by 10.
+     * is no bound here; each dialog tap moves it by 10, and the minus button stops at 10.
      */
     private void setFontSize(int size) {
         AppPreferences.setWebFontSize(this, size);
@@ -312,9 +312,9 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
                 showFontDialog();
                 break;
             // The dialog's minus and plus buttons use this activity as their listener, so their
-            // clicks arrive here. Each step changes text zoom by 10.
+            // clicks arrive here. Each step changes text zoom by 10, down to 10 at the least.
             case R.id.dlg_minus_font:
-                setFontSize(AppPreferences.getWebFontSize(this) - 10);
+                setFontSize(Math.max(10, AppPreferences.getWebFontSize(this) - 10));
                 break;
             case R.id.dlg_plus_font:
                 setFontSize(AppPreferences.getWebFontSize(this) + 10);

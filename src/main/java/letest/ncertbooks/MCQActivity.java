@@ -11,7 +11,8 @@ public class MCQActivity extends McqBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // The activity is registered with the application before super.onCreate. finish clears it
-        // and unregisters the network monitor, which pairs with registerReceiverCallBacks.
+        // and unregisters the network monitor, which pairs with registerReceiverCallBacks; onDestroy
+        // unregisters it too, for a destroy without finish.
         McqApplication.getInstance().setCurrentActivity(this);
         super.onCreate(savedInstanceState);
         registerReceiverCallBacks();
@@ -23,6 +24,12 @@ public class MCQActivity extends McqBaseActivity {
         McqApplication.getInstance().clearCurrentActivity();
         McqApplication.getInstance().getConfigManager().getNetworkMonitor().unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        McqApplication.getInstance().getConfigManager().getNetworkMonitor().unregister(this);
+        super.onDestroy();
     }
 
     private void registerReceiverCallBacks() {

@@ -122,12 +122,18 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectA
 
   private Void saveCategories(List<CategoryBean> list) {
     // For a non-empty list, cached rows of catId that are not in the list are removed before the
-    // insert. The categories list is then refilled from the database either way.
+    // insert. The categories list is then refilled from the database either way, on the main
+    // thread, before onCategoriesLoaded runs.
     if (list != null && list.size() > 0) {
       databaseHelper.deleteExtraCategory(list, catId, BaseDatabaseHelper.DataType.CATEGORY);
       databaseHelper.insertCategories(list, catId);
     }
-    databaseHelper.fetchCategories(true, catId, categories);
+    final ArrayList<CategoryBean> loaded = new ArrayList<>();
+    databaseHelper.fetchCategories(true, catId, loaded);
+    runOnUiThread(() -> {
+      categories.clear();
+      categories.addAll(loaded);
+    });
 
     return null;
   }
@@ -141,8 +147,8 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectA
         loadSubCategories();
       } else {
         // Config is not loaded yet, so the fetch waits for the next network change. The listener
-        // is keyed by hashCode and removed on its first call, so there is only one attempt, and it
-        // loads only when connected and validated.
+        // is keyed by hashCode and removed on its first call or in onDestroy, so there is only one
+        // attempt, and it loads only when connected and validated.
         AppContainer.getApp().getConfigManager().getNetworkMonitor().setConnectivityListener(hashCode(), new ConnectivityListener() {
 
           @Override
@@ -263,6 +269,12 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectA
     }
   }
 
+
+  @Override
+  protected void onDestroy() {
+    AppContainer.getApp().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
+    super.onDestroy();
+  }
 
   private void showNoData() {
     progressBar.setVisibility(View.GONE);

@@ -220,11 +220,12 @@ public class ArticlesTest extends BaseTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = new RecyclerView(a);
         rv.setLayoutManager(new LinearLayoutManager(a));
-        int[] more = {0};
-        rv.setAdapter(new UpdatesListAdapter(a, rows, R.layout.item_update, () -> more[0]++, null));
+        int[] more = {0}, bottom = {0};
+        rv.setAdapter(new UpdatesListAdapter(a, rows, R.layout.item_update, () -> more[0]++, () -> bottom[0]++));
         a.setContentView(rv);
         waitUntil(() -> rv.getChildCount() == 3);
         assertEquals(1, more[0]);
+        assertEquals(1, bottom[0]);
         View r3 = rv.getChildAt(0), r1 = rv.getChildAt(2);
         assertEquals("How to study Physics", ((TextView) r3.findViewById(R.id.tv_update_title)).getText().toString());
         assertEquals(View.GONE, r3.findViewById(R.id.ll_view_count).getVisibility());

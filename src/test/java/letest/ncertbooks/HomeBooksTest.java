@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SearchView;
@@ -34,7 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -254,6 +260,9 @@ public class HomeBooksTest extends BaseTest {
         Intent i = opened(BooksActivity.class);
         assertEquals(7002, i.getIntExtra("subjectId", 0));
         assertEquals("T->रसायन विज्ञान", i.getStringExtra("tag_download"));
+        search.setQuery("zzz", false);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Important Questions|", titles(rv));
     }
 
     @Test
@@ -287,6 +296,26 @@ public class HomeBooksTest extends BaseTest {
         shadowOf(s).clickMenuItem(R.id.action_downloaded_check);
         assertEquals("Show All Files", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void failedOrUnreachableServerKeepsSavedSubjects() throws Exception {
+        subjects(launch(SubjectsActivity.class, "classid", 552, "title", "XII").get(), 5);
+        ServerSocket held = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        AppPreferences.setBaseUrl(app(), "http://127.0.0.1:" + held.getLocalPort() + "/api/v7/");
+        for (boolean answer : new boolean[]{true, false}) {
+            SubjectsActivity s = launch(SubjectsActivity.class, "classid", 552, "title", "XII").get();
+            subjects(s, 5); // saved rows show while the request waits
+            if (answer) try (Socket c = held.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                while (!request.readLine().isEmpty()) ;
+                c.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n[".getBytes()); // onFailure
+            }
+            else held.close(); // onRetry
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(s.findViewById(R.id.ll_no_data).isShown());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.helper.model.HistoryModelResponse;
 import com.mcq.activity.MCQTestActivity;
@@ -334,8 +335,13 @@ public class McqPracticeTest extends BaseTest {
         row(a, R.id.itemsRecyclerView, 1, 0).performClick();
         assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
+        TestListFragment f = (TestListFragment) a.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true); // the user's swipe
+        f.onRefresh();
+        assertFalse(swipe.isRefreshing());
         offline(false);
-        ((TestListFragment) a.getSupportFragmentManager().findFragmentById(R.id.frameLayout)).onRefresh();
+        f.onRefresh();
         assertEquals("Physics Test 1|", text(row(a, R.id.itemsRecyclerView, 3, 2)));
     }
 

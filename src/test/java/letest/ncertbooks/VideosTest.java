@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,9 +46,16 @@ public class VideosTest extends BaseTest {
 
     @Test
     public void gridListsSubCategoriesOfCatId() throws Exception {
-        RecyclerView rv = rows(tree(13662).get(), R.id.itemsRecyclerView, 5);
+        VideoListActivity a = tree(13662).get();
+        RecyclerView rv = rows(a, R.id.itemsRecyclerView, 5);
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
-        assertEquals("|P|Physics Courses||C|Chemistry Lectures||M|Maths Lectures||F|Formula Sheet||B|Biology Lectures|", texts(rv));
+        String grid = "|P|Physics Courses||C|Chemistry Lectures||M|Maths Lectures||F|Formula Sheet||B|Biology Lectures|";
+        assertEquals(grid, texts(rv));
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment f = fm.findFragmentById(R.id.frameLayout);
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        assertEquals(grid, texts(rows(a, R.id.itemsRecyclerView, 5)));
     }
 
     @Test

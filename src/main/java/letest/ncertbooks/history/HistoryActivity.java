@@ -166,7 +166,7 @@ public class HistoryActivity extends AppCompatActivity implements FilterableList
 
             @Override
             public void onFailure(Exception e) {
-
+                BaseUtil.showNoData(emptyView, View.VISIBLE);
             }
         });
     }

@@ -138,8 +138,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     private void initViews() {
         recyclerView = (RecyclerView) findViewById(latest.ncert.hindi.books.R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        // The submit button is wired only in multi-select mode, but setUpList later makes it
-        // visible in either mode.
+        // The submit button is wired and shown only in multi-select mode.
         if (multiSelect) {
             findViewById(latest.ncert.hindi.books.R.id.bt_submit).setOnClickListener(this);
             findViewById(latest.ncert.hindi.books.R.id.bt_submit).setVisibility(View.VISIBLE);
@@ -159,12 +158,13 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
                 @Override
                 public void onSuccess(ArrayList<MCQCategoryBean> items) {
-                    // A successful but empty result changes nothing: the list stays unset and
-                    // showEmptyState is not called.
+                    // A successful but empty result shows the empty state.
                     if (items != null && items.size() > 0) {
                         hideNoData();
                         categories = items;
                         setUpList();
+                    } else {
+                        showEmptyState();
                     }
                 }
 
@@ -181,7 +181,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
     private void setUpList() {
         int count;
-        if (findViewById(latest.ncert.hindi.books.R.id.bt_submit) != null) {
+        if (multiSelect && findViewById(latest.ncert.hindi.books.R.id.bt_submit) != null) {
             findViewById(latest.ncert.hindi.books.R.id.bt_submit).setVisibility(View.VISIBLE);
         }
         // A fresh array sized to the current categories, so selections reset whenever the list is
