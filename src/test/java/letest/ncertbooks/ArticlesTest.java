@@ -48,7 +48,7 @@ import latest.ncert.hindi.books.R;
 import letest.ncertbooks.model.DailyUpdatesModel;
 import letest.ncertbooks.utils.NetworkUtil;
 
-/** Issue 5: articles, daily updates and UpdatesListAdapter. */
+/** Articles, daily updates and UpdatesListAdapter. */
 public class ArticlesTest extends BaseTest {
     private final DailyUpdateDatabase db = AppContainer.getInstance().getDatabase();
 

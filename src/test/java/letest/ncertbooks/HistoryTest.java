@@ -29,7 +29,7 @@ import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
 import u8.HistoryManager;
 
-/** Issue 8: the history screen and the records the app makes. */
+/** The history screen and the records the app makes. */
 public class HistoryTest extends BaseTest {
     private static final String PDF = "Physics Book|PDF | Opened 1|", MCQ = "Physics Test|MCQ Test|", CHEM = "Chemistry Book|PDF | Opened 1|";
     private static final String VID = "Maths Lectures|Video | Opened 1|";

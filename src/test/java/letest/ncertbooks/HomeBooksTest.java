@@ -54,7 +54,7 @@ import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
-/** Issue 4: home, classes, subjects, books, PDF and browser. */
+/** Home, classes, subjects, books, PDF and browser. */
 public class HomeBooksTest extends BaseTest {
 
     private static Application app() {

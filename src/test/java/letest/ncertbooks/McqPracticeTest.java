@@ -46,7 +46,7 @@ import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.CategoryProperty;
 import u8.HistoryManager;
 
-/** Issue 6: MCQ practice from the class grid to tests, test lists and results. */
+/** MCQ practice from the class grid to tests, test lists and results. */
 public class McqPracticeTest extends BaseTest {
 
     private static Application app() {

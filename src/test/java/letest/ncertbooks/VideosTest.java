@@ -29,7 +29,7 @@ import letest.ncertbooks.history.HistoryActivity;
 import letest.ncertbooks.model.ClassModel;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
-/** Issue 7: the sub-category tree of VideoListActivity and what its items open. */
+/** The sub-category tree of VideoListActivity and what its items open. */
 public class VideosTest extends BaseTest {
 
     private static ActivityController<VideoListActivity> tree(int catId) {
