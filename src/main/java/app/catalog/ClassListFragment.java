@@ -78,7 +78,7 @@ public class ClassListFragment extends BaseStatsFragment implements ClassListAda
 
     private void setupRecycler(View rootView) {
         if (activity != null) {
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.card_recycler_view);
+            RecyclerView recyclerView = rootView.findViewById(R.id.card_recycler_view);
             recyclerView.setHasFixedSize(true);
             // Three columns. View type 1 fills one cell, type 2 fills a whole row, and before the
             // adapter exists every item counts as one cell.

@@ -33,7 +33,6 @@ import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.SubjectsActivity;
 import letest.ncertbooks.mcq.activity.MCQIntermediateActivity;
 import letest.ncertbooks.model.CategoryProperty;
-import letest.ncertbooks.model.PublisherModel;
 import letest.ncertbooks.utils.HomeListData;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.pref.AppPreferences;
@@ -156,9 +155,9 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
         intent.putExtra("langids", cat_id);
         intent.putExtra("tag_download", downloadTag + "->" + "DPP");
         intent.putExtra("title", "DPP");
-        // cat_id must map to a PublisherModel in the full home data. Otherwise the cast or the
-        // getIsTabsShow call throws.
-        intent.putExtra("tabs_show", ((PublisherModel) HomeListData.getFullHomedata().get(cat_id)).getIsTabsShow());
+        // cat_id must map to a PublisherModel in the full home data. Otherwise the getIsTabsShow
+        // call throws.
+        intent.putExtra("tabs_show", HomeListData.getFullHomedata().get(cat_id).getIsTabsShow());
         startActivity(intent);
     }
 

@@ -123,10 +123,10 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
         CategoryClickListener listener) {
       super(view);
       this.listener = listener;
-      nameText = (TextView)view.findViewById(
+      nameText = view.findViewById(
           latest.ncert.hindi.books.R.id.item_cat_tv);
-      initialText = (TextView)view.findViewById(latest.ncert.hindi.books.R.id.tv_cat_back);
-      imageView = (ImageView)view.findViewById(
+      initialText = view.findViewById(latest.ncert.hindi.books.R.id.tv_cat_back);
+      imageView = view.findViewById(
           latest.ncert.hindi.books.R.id.item_cat_iv);
       view.setOnClickListener(this);
     }

@@ -296,17 +296,17 @@ public class ClassListAdapter
     public ImageView classIcon;
     public ClassViewHolder(View itemView) {
       super(itemView);
-      circleText = (TextView)itemView.findViewById(
+      circleText = itemView.findViewById(
           R.id.tv_class_circle_text);
-      titleText = (TextView)itemView.findViewById(
+      titleText = itemView.findViewById(
           R.id.tv_class_text);
-      headText=(TextView) itemView.findViewById(
+      headText = itemView.findViewById(
           R.id.tv_title_head);
-      titleImage = (ImageView)itemView.findViewById(
+      titleImage = itemView.findViewById(
           gk.mokerlib.paid.R.id.iv_title);
       circleBackground = itemView.findViewById(
           R.id.ll_circle_color);
-      classIcon = (ImageView)itemView.findViewById(
+      classIcon = itemView.findViewById(
           R.id.iv_class_icon);
       itemView.setOnClickListener(this);
     }

@@ -80,8 +80,8 @@ public class ParentClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private TabsViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(com.adssdk.R.id.tv_title);
-            tabsRecycler = (RecyclerView) itemView.findViewById(R.id.recycler_view);
+            titleText = itemView.findViewById(com.adssdk.R.id.tv_title);
+            tabsRecycler = itemView.findViewById(R.id.recycler_view);
         }
     }
 }

@@ -313,7 +313,7 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
         // Filtering reads only from this copy. Later changes to the caller's list do not reach it
         // until resetSubjects is called again.
         allSubjects.clear();
-        allSubjects.addAll((ArrayList<SubjectModel>) subjects.clone());
+        allSubjects.addAll(subjects);
     }
 
     public void setSearchQuery(String searchQuery) {
@@ -413,10 +413,10 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
 
         public SubjectViewHolder(View itemView) {
             super(itemView);
-            circleText = (TextView) itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_circle_text);
-            titleText = (TextView) itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_text);
+            circleText = itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_circle_text);
+            titleText = itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_text);
             classNameBar = itemView.findViewById(latest.ncert.hindi.books.R.id.v_class_name);
-            classNameText = (TextView) itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_name);
+            classNameText = itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_name);
             circleColor = itemView.findViewById(latest.ncert.hindi.books.R.id.ll_circle_color);
             pdfCheckLayout = itemView.findViewById(latest.ncert.hindi.books.R.id.ll_checkpdfviwer);
             background = itemView.findViewById(latest.ncert.hindi.books.R.id.ll_background);
@@ -455,10 +455,10 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
         public ClassGridViewHolder(View itemView) {
 
             super(itemView);
-            circleText = (TextView) itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_circle_text);
-            classText = (TextView) itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_text);
+            circleText = itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_circle_text);
+            classText = itemView.findViewById(latest.ncert.hindi.books.R.id.tv_class_text);
             circleColor = itemView.findViewById(latest.ncert.hindi.books.R.id.ll_circle_color);
-            classIcon = (ImageView) itemView.findViewById(latest.ncert.hindi.books.R.id.iv_class_icon);
+            classIcon = itemView.findViewById(latest.ncert.hindi.books.R.id.iv_class_icon);
             itemView.setOnClickListener(this);
         }
 

@@ -251,26 +251,26 @@ public class UpdatesListAdapter
     private CardView cardView;
     public UpdateViewHolder(View itemView) {
       super(itemView);
-      titleText = (TextView)itemView.findViewById(
+      titleText = itemView.findViewById(
           R.id.tv_update_title);
-      categoryText = (TextView)itemView.findViewById(
+      categoryText = itemView.findViewById(
           R.id.tv_update_category);
-      dateText = (TextView)itemView.findViewById(
+      dateText = itemView.findViewById(
           R.id.tv_update_date);
-      imageView = (ImageView)itemView.findViewById(
+      imageView = itemView.findViewById(
           R.id.iv_update_image);
-      bookmarkIcon = (ImageView)itemView.findViewById(
+      bookmarkIcon = itemView.findViewById(
           R.id.iv_update_bookmark);
-      shareIcon = (ImageView)itemView.findViewById(R.id.iv_update_share);
+      shareIcon = itemView.findViewById(R.id.iv_update_share);
       itemView.findViewById(R.id.iv_update_share_whatsapp)
           .setOnClickListener(this);
       itemView.findViewById(R.id.iv_update_share)
           .setOnClickListener(this);
-      deleteIcon = (ImageView)itemView.findViewById(R.id.iv_update_delete);
+      deleteIcon = itemView.findViewById(R.id.iv_update_delete);
       deleteIcon.setVisibility(View.GONE);
       viewCountLayout = itemView.findViewById(R.id.ll_view_count);
-      viewCountText = (TextView) itemView.findViewById(com.adssdk.R.id.tv_view_count);
-      cardView = (CardView)itemView.findViewById(
+      viewCountText = itemView.findViewById(com.adssdk.R.id.tv_view_count);
+      cardView = itemView.findViewById(
           R.id.cardview1);
     }
     @Override public void onClick(View v) {

@@ -51,7 +51,7 @@ public class ClassesActivity extends BaseActivity implements SubjectHomeFragment
         }
         setContentView(R.layout.fragment_sub_cat_list);
         noDataView = findViewById(R.id.ll_no_data);
-        setUpList((RecyclerView) findViewById(R.id.itemsRecyclerView));
+        setUpList(findViewById(R.id.itemsRecyclerView));
         loadClasses();
     }
 

@@ -61,7 +61,7 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         // This must run before the action bar title and initViews, because both read title,
         // showDate and description, which are filled from the extras here.
         loadArguments();
-        RelativeLayout adViewtop = (RelativeLayout) findViewById(R.id.adViewtop);
+        RelativeLayout adViewtop = findViewById(R.id.adViewtop);
         SupportUtil.initAds(adViewtop, this, "default");
         loadNativeAds();
         if (getSupportActionBar() != null) {
@@ -175,15 +175,15 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
             findViewById(R.id.rl_article_header).setVisibility(View.GONE);
         }
         // contentView and dayMode must be set before loadHtmlContent, which reads both.
-        webView = (WebView) findViewById(R.id.tv_full_des);
+        webView = findViewById(R.id.tv_full_des);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        mainFab = (FloatingActionButton) findViewById(R.id.fb_main);
-        shareFab = (FloatingActionButton) findViewById(R.id.fb_share);
-        fontFab = (FloatingActionButton) findViewById(R.id.fb_font);
+        mainFab = findViewById(R.id.fb_main);
+        shareFab = findViewById(R.id.fb_share);
+        fontFab = findViewById(R.id.fb_font);
         mainFab.setOnClickListener(this);
         shareFab.setOnClickListener(this);
         fontFab.setOnClickListener(this);
-        contentView = (View) findViewById(R.id.content_main);
+        contentView = findViewById(R.id.content_main);
         dayMode = AppPreferences.isDayMode(this);
         // An empty description means the extras carried no body. In that case the body is looked
         // up by articleId in the database, and the network is the next fallback.

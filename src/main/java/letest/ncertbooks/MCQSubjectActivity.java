@@ -57,7 +57,7 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectA
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(latest.ncert.hindi.books.R.layout.activity_subject_cat);
-    RelativeLayout adViewtop = (RelativeLayout) findViewById(latest.ncert.hindi.books.R.id.ll_ad);
+    RelativeLayout adViewtop = findViewById(latest.ncert.hindi.books.R.id.ll_ad);
 
     SupportUtil.initAds(adViewtop, this,"mcq_list");
 
@@ -216,10 +216,10 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectA
   }
 
   private void initView() {
-    noDataView = (View) findViewById(R.id.ll_no_data);
-    noDataText = (TextView) findViewById(com.mcq.R.id.tv_no_data);
-    progressBar = (View) findViewById(R.id.player_progressbar);
-    recyclerView = (RecyclerView) findViewById(latest.ncert.hindi.books.R.id.itemsRecyclerView);
+    noDataView = findViewById(R.id.ll_no_data);
+    noDataText = findViewById(com.mcq.R.id.tv_no_data);
+    progressBar = findViewById(R.id.player_progressbar);
+    recyclerView = findViewById(latest.ncert.hindi.books.R.id.itemsRecyclerView);
     recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
   }
 

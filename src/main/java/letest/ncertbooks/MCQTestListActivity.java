@@ -32,7 +32,7 @@ public class MCQTestListActivity extends BaseActivity {
       SupportUtil.customToast(this, "Check Internet connection to Download Files");
 
     }
-    RelativeLayout adViewtop = (RelativeLayout) findViewById(R.id.adViewtop);
+    RelativeLayout adViewtop = findViewById(R.id.adViewtop);
     SupportUtil.initAds(adViewtop, this);
   }
 

@@ -8,7 +8,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -151,7 +150,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         initView();
         setOnClickOnView();
         setDataInView();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, "mcq_list");
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, "mcq_list");
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

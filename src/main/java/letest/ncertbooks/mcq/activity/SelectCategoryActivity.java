@@ -43,7 +43,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     private String query;
     private ArrayList<Integer> selectedIds = new ArrayList<>();
     private ArrayList<MCQCategoryBean> categories;
-    private RecyclerView.Adapter adapter;
+    private CategoryAdapter adapter;
     private RecyclerView recyclerView;
     private String title;
     private boolean multiSelect;
@@ -136,7 +136,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(latest.ncert.hindi.books.R.id.itemsRecyclerView);
+        recyclerView = findViewById(latest.ncert.hindi.books.R.id.itemsRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // The submit button is wired and shown only in multi-select mode.
         if (multiSelect) {
@@ -192,7 +192,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         // The adapter shares this flags array, so toggles made in onCustomItemClick show after
         // notifyDataSetChanged.
         adapter = new CategoryAdapter(categories, this, selectedFlags,imageUrl);
-        ((CategoryAdapter) adapter).setMultiSelect(multiSelect);
+        adapter.setMultiSelect(multiSelect);
         recyclerView.setAdapter(adapter);
 
     }
