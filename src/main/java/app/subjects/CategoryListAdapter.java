@@ -52,11 +52,10 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
     return name.charAt(0)+"";
   }
   /**
-   * nextInt(10-1) returns 0 to 8, so the index is always inside badgeColors.
+   * nextInt(badgeColors.length - 1) returns 0 to 8, so the index is always inside badgeColors.
    */
   private int getRandomNum(){
-     Random r = new Random();
-    return r.nextInt(10-1);
+    return new Random().nextInt(badgeColors.length - 1);
   }
   /**
    * Rows whose holder is not a CategoryViewHolder are skipped here and left to the base adapter.

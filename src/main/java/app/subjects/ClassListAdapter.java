@@ -102,7 +102,7 @@ public class ClassListAdapter
    * On API 21 and later the drawable is resolved against the activity theme.
    */
   private Drawable getBookDrawable() {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       //noinspection deprecation
       return activity.getResources().getDrawable(R.drawable.books,
           activity.getTheme());
@@ -264,12 +264,11 @@ public class ClassListAdapter
     }
   }
   /**
-   * nextInt(8 - 1) returns 0 to 6, so the index is always inside colors.
+   * nextInt(colors.length - 1) returns 0 to 6, so the index is always inside colors.
    */
   private int getRandomNum() {
 
-    Random r = new Random();
-    return r.nextInt(8 - 1);
+    return new Random().nextInt(colors.length - 1);
   }
 
   /**

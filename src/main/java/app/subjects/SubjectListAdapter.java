@@ -94,10 +94,10 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
 
     /**
      * A new colour is drawn on every bind, so a recycled row can change colour when it scrolls
-     * back into view. The bound 7 gives indexes 0 to 6 of colorPalette.
+     * back into view. The bound colorPalette.length - 1 gives indexes 0 to 6 of colorPalette.
      */
     private int getRandomNum() {
-        return new Random().nextInt(7);
+        return new Random().nextInt(colorPalette.length - 1);
     }
 
     /**

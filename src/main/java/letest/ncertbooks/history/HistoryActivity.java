@@ -258,7 +258,7 @@ public class HistoryActivity extends AppCompatActivity implements FilterableList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Each filter entry passes a fixed type number to the adapter; 0 is the show-all entry.
+        // Each filter entry passes its ItemTypes type to the adapter; 0 is the show-all entry.
         // These branches fall through to super.
         int id = item.getItemId();
 
@@ -268,13 +268,13 @@ public class HistoryActivity extends AppCompatActivity implements FilterableList
         } else if (id == latest.ncert.hindi.books.R.id.menu_show_all) {
             applyFilter(0);
         } else if (id == latest.ncert.hindi.books.R.id.menu_show_mcq) {
-            applyFilter(3);
+            applyFilter(ItemTypes.MCQ);
         } else if (id == latest.ncert.hindi.books.R.id.menu_show_pdf) {
-            applyFilter(2);
+            applyFilter(ItemTypes.PDF);
         } else if (id == latest.ncert.hindi.books.R.id.menu_show_article_updates) {
-            applyFilter(5);
+            applyFilter(ItemTypes.ARTICLE);
         } else if (id == latest.ncert.hindi.books.R.id.menu_show_videos) {
-            applyFilter(6);
+            applyFilter(ItemTypes.VIDEO);
         } else if (id == latest.ncert.hindi.books.R.id.menu_clear_all) {
             // HistoryManager is only asked to clear when rows exist. The screen is emptied in its
             // callback.
