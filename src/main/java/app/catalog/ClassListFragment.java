@@ -45,29 +45,29 @@ public class ClassListFragment extends BaseStatsFragment implements ClassListAda
         if (activity != null) {
             Bundle bundle = activity.getIntent().getExtras();
             if (bundle != null) {
-                int _cat_id = bundle.getInt("cat_id", 0);
-                String _cat_name = bundle.getString("title");
-                addStatistics(new StatisticsLevel(_cat_id, _cat_name));
+                int catId = bundle.getInt("cat_id", 0);
+                String catName = bundle.getString("title");
+                addStatistics(new StatisticsLevel(catId, catName));
                 // These checks are independent ifs, not else-ifs. An unmatched cat_id keeps the
                 // default ten classes. A matched one replaces both arrays with lists of equal
                 // length, because SupportUtil.getClassModels pairs titles and ids by index.
-                if (_cat_id == 9999) {
+                if (catId == 9999) {
                     classTitles = new String[]{"Class XII", "Class XI"};
                     classIds = new int[]{1013, 1104};
                 }
-                if (_cat_id == 966555999) {
+                if (catId == 966555999) {
                     classTitles = new String[]{"Class XII", "Class X"};
                     classIds = new int[]{1013, 1150};
                 }
-                if (_cat_id == 967555999) {
+                if (catId == 967555999) {
                     classTitles = new String[]{"Class X"};
                     classIds = new int[]{1150};
                 }
-                if (_cat_id == 968555999) {
+                if (catId == 968555999) {
                     classTitles = new String[]{"Class XII"};
                     classIds = new int[]{1013};
                 }
-                if (_cat_id == 15798) {
+                if (catId == 15798) {
                     classTitles = new String[]{"Class XII", "Class XI", "Class X", "Class IX", "Class VIII", "Class VII", "Class VI", "Class V", "Class IV", "Class III"};
                     classIds = new int[]{15799, 15800, 15801, 15802, 15803, 15804, 15805, 39153, 39988, 39989};
                 }

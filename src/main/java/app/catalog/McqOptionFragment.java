@@ -70,11 +70,11 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
                 categoryProperty.getId(),  categoryProperty.getId(), new MCQTest.DownloadWithQuery() {
 
                     @Override
-                    public void openMCQ(boolean succcess, String data) {
+                    public void openMCQ(boolean success, String data) {
                         // The dialog is hidden on both success and failure. Only success opens the
                         // test.
                         BaseUtil.hideDialog();
-                        if (succcess) {
+                        if (success) {
                             startMcqTest(whereClause);
                         } else
                             SupportUtil.showToastCentre(activity, "Error , Please try later");
@@ -124,8 +124,7 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
                 if (getFragmentManager() != null) {
                     // setup mcq test option fragment
                     MCQPlayOptionFragment optionFragment = new MCQPlayOptionFragment();
-                    Bundle args = buildPlayArgs();
-                    optionFragment.setArguments(args);
+                    optionFragment.setArguments(buildPlayArgs());
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.container_play, optionFragment);
                     fragmentTransaction.commit();
@@ -189,28 +188,28 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
     }
 
     private HashMap<Integer, String[]> buildTitleMap() {
-        HashMap<Integer, String[]> selectedPlayModesResName = new HashMap<>();
-        selectedPlayModesResName.put(6, new String[]{"Practice Mode",
+        HashMap<Integer, String[]> selectedPlayModesTitles = new HashMap<>();
+        selectedPlayModesTitles.put(6, new String[]{"Practice Mode",
                 "Training Mode",
                 "Challenge Mode",
                 "Play Game",
                 "Play By Category",
                 "Speed Test"});
-        return selectedPlayModesResName;
+        return selectedPlayModesTitles;
     }
 
 
     private MCQMockHomeBean buildMockBean() {
-        int play_level = AppPreferences.getPlayLevel(activity, categoryProperty.getId());
+        int playLevel = AppPreferences.getPlayLevel(activity, categoryProperty.getId());
         MCQMockHomeBean mockHomeBean = new MCQMockHomeBean();
         mockHomeBean.setNegativeMarking(0.0);
         mockHomeBean.setTestMarks(0.0);
         mockHomeBean.setSeeAnswer(true);
         // Test time drops by one per level down to a floor of 3. Level 0 gives 37, level 5 gives
         // 32, level 33 gives 4, and level 34 or above gives 3.
-        mockHomeBean.setTestTime(37 > (play_level + 2) ? 37 - play_level : 3);
+        mockHomeBean.setTestTime(37 > (playLevel + 2) ? 37 - playLevel : 3);
         mockHomeBean.setQuestMarks(1.0);
-        // Reads the stored level a second time rather than reusing play_level.
+        // Reads the stored level a second time rather than reusing playLevel.
         mockHomeBean.setTitle("Level " + AppPreferences.getPlayLevel(activity, categoryProperty.getId()));
         mockHomeBean.setId(categoryProperty.getId());
         return mockHomeBean;

@@ -149,14 +149,14 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
         }
     }
 
-    private void onCategoryClicked(int position, final CategoryBean mCategory) {
+    private void onCategoryClicked(int position, final CategoryBean test) {
         BaseUtil.showDialog(activity, "Downloading...", true);
-        SupportUtil.downloadMCQWithGrandCatID(MCQ_HOST, testQuery(mCategory), mCategory.getId(), category.getId(), new MCQTest.DownloadWithQuery() {
+        SupportUtil.downloadMCQWithGrandCatID(MCQ_HOST, testQuery(test), test.getId(), category.getId(), new MCQTest.DownloadWithQuery() {
             @Override
             public void openMCQ(boolean success, String data) {
                 BaseUtil.hideDialog();
                 if (success) {
-                    openCategory(mCategory);
+                    openCategory(test);
                 } else {
                     SupportUtil.showToastCentre(activity, "Error , Please try later");
                 }
@@ -164,20 +164,20 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
         });
     }
 
-    private String testQuery(CategoryBean mCategory) {
-        return DbHelper.COLUMN_SUB_CAT_ID + "=" + mCategory.getId();
+    private String testQuery(CategoryBean test) {
+        return DbHelper.COLUMN_SUB_CAT_ID + "=" + test.getId();
     }
 
-    private void handleCategoryClick(final CategoryBean mCategory, final int position) {
+    private void handleCategoryClick(final CategoryBean test, final int position) {
         // Status 1 opens directly. Any other status needs a connection first.
-        if (mCategory.getStatus() == 1) {
-            openCategory(mCategory);
+        if (test.getStatus() == 1) {
+            openCategory(test);
         } else {
             if (SupportUtil.isNotConnected(activity)) {
                 SupportUtil.showToastCentre(activity, "No internet connection.");
 
             } else {
-                onCategoryClicked(position, mCategory);
+                onCategoryClicked(position, test);
             }
         }
     }
@@ -213,15 +213,15 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
         activity.startActivity(intent);
     }
 
-    private void openCategory(CategoryBean mCategory) {
+    private void openCategory(CategoryBean test) {
         CategoryProperty property = new CategoryProperty();
         property.setHost(MCQ_HOST);
-        property.setId(mCategory.getId());
-        property.setTitle(mCategory.getTitle());
+        property.setId(test.getId());
+        property.setTitle(test.getTitle());
         MCQMockHomeBean bean = new MCQMockHomeBean();
-        bean.setId(mCategory.getId());
-        bean.setTitle(mCategory.getTitle());
-        McqApplication.getInstance().openMcqTest(property, category.getId(), testQuery(mCategory), bean, false);
+        bean.setId(test.getId());
+        bean.setTitle(test.getTitle());
+        McqApplication.getInstance().openMcqTest(property, category.getId(), testQuery(test), bean, false);
     }
 
     @Override
@@ -241,11 +241,9 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
         if (isTestList) {
             // In test-list mode items go through the status check. Otherwise the bean is passed as
             // "title" to MCQTestListActivity.
-            CategoryBean mCategory = categories.get(position);
-            handleCategoryClick(mCategory, position);
+            handleCategoryClick(categories.get(position), position);
         } else {
-            CategoryBean ntc = categories.get(position);
-            openTestList(ntc);
+            openTestList(categories.get(position));
         }
 
 
@@ -286,10 +284,10 @@ public class TestListFragment extends Fragment implements CustomClickListener, S
      */
     static class SaveListTask implements Callable<Void> {
         final TestListFragment fragment;
-        final List list;
+        final List<CategoryBean> list;
         final List<CategoryBean> loaded = new ArrayList<>();
 
-        SaveListTask(TestListFragment fragment, List list) {
+        SaveListTask(TestListFragment fragment, List<CategoryBean> list) {
             this.fragment = fragment;
             this.list = list;
         }

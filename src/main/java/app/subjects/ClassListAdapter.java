@@ -275,8 +275,7 @@ public class ClassListAdapter
    * Every occurrence is removed, not just a leading one, e.g. ("Class 10", "Class ") gives "10".
    */
   private String removePrefix(String classTitle,String subPrefixText) {
-    classTitle = classTitle.replace(subPrefixText,"");
-    return classTitle;
+    return classTitle.replace(subPrefixText,"");
   }
   public interface TabClickListener {
     void onTabClicked(int position, int parentId);

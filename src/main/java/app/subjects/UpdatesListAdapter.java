@@ -285,16 +285,12 @@ public class UpdatesListAdapter
           case R.id.iv_update_share:
             // Titles may contain HTML and are shared as plain text. The last argument is false for
             // the share icon and true for the WhatsApp icon.
-            String s = Html.fromHtml(model.getTitle())
-                .toString();
             urlCreator.shareUpdatesArticleV1(activity, model.getId(),
-                model.getCategory_id(), s, false);
+                model.getCategory_id(), Html.fromHtml(model.getTitle()).toString(), false);
             break;
           case R.id.iv_update_share_whatsapp:
-            String t = Html.fromHtml(model.getTitle())
-                .toString();
             urlCreator.shareUpdatesArticleV1(activity, model.getId(),
-                model.getCategory_id(), t, true);
+                model.getCategory_id(), Html.fromHtml(model.getTitle()).toString(), true);
             break;
         }
       }

@@ -243,15 +243,8 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         webView.getSettings().setTextZoom(AppPreferences.getWebFontSize(this));
 
 
-        String src_1 = "<html><head><style type=\"text/css\">";
-        String src_2 = "body{color: ";
-        String src_3 = dayMode ? "#000" : "#FFF";
-        String src_4 = "; background-color: ";
-        String src_5 = dayMode ? "#FFF" : "#000";
-        String src_6 = "}";
-        String src_7 = "</style></head><body>";
-        String src_8 = "</body></html>";
-        String src = src_1 + src_2 + src_3 + src_4 + src_5 + src_6 + src_7 + description + src_8;
+        String src = "<html><head><style type=\"text/css\">body{color: " + (dayMode ? "#000" : "#FFF")
+                + "; background-color: " + (dayMode ? "#FFF" : "#000") + "}</style></head><body>" + description + "</body></html>";
         webView.loadDataWithBaseURL(null, src, "text/html", "utf-8", null);
         // Every link click is taken here and returns true, so the WebView never leaves the
         // article. Links ending in ".pdf" go to the PDF download screen, and all others open
@@ -378,10 +371,7 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         if (TextUtils.isEmpty(url) || isNotPdfUrl(url) || !url.contains("/")) {
             return "error.pdf";
         } else {
-            int idx = url.lastIndexOf('/');
-            int idx1 = url.lastIndexOf('.');
-            String filename = url.substring(idx + 1, idx1);
-            return filename;
+            return url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
         }
     }
 
@@ -399,8 +389,8 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
      * on failure the page is left as it was.
      */
     @Override
-    public void onCustomResponse(boolean responce, String msg) {
-        if (responce) {
+    public void onCustomResponse(boolean response, String msg) {
+        if (response) {
             loadHtmlContent(msg);
         }
     }

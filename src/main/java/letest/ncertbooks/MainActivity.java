@@ -96,18 +96,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             pageCount = quotes.size();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Keeps swipes and the arrow buttons on one shared index.
-                    currentPage = i;
+                    currentPage = position;
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -174,30 +174,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // Each tile passes its own "booktype" value and a "title" string resource to
             // ClassesActivity as extras.
             case R.id.ll_ncert_book:
-                Intent intentncert = new Intent(MainActivity.this, ClassesActivity.class);
-                intentncert.putExtra("booktype", "NCERT Books");
-                intentncert.putExtra("title", getString(R.string.NCERT_Books));
-                startActivity(intentncert);
+                Intent booksIntent = new Intent(MainActivity.this, ClassesActivity.class);
+                booksIntent.putExtra("booktype", "NCERT Books");
+                booksIntent.putExtra("title", getString(R.string.NCERT_Books));
+                startActivity(booksIntent);
                 break;
 
             case R.id.ll_ncert_solution:
-                Intent intent = new Intent(MainActivity.this, ClassesActivity.class);
-                intent.putExtra("booktype", "NCERT Solution English");
-                intent.putExtra("title", getString(R.string.NCERT_solution));
-                startActivity(intent);
+                Intent solutionIntent = new Intent(MainActivity.this, ClassesActivity.class);
+                solutionIntent.putExtra("booktype", "NCERT Solution English");
+                solutionIntent.putExtra("title", getString(R.string.NCERT_solution));
+                startActivity(solutionIntent);
                 break;
 
             case R.id.ll_rdsharma_solution:
-                Intent intent1 = new Intent(MainActivity.this, ClassesActivity.class);
-                intent1.putExtra("booktype", "RD SHARMA SOLUTION");
-                intent1.putExtra("title", getString(R.string.rd_sharma));
-                startActivity(intent1);
+                Intent rdSharmaIntent = new Intent(MainActivity.this, ClassesActivity.class);
+                rdSharmaIntent.putExtra("booktype", "RD SHARMA SOLUTION");
+                rdSharmaIntent.putExtra("title", getString(R.string.rd_sharma));
+                startActivity(rdSharmaIntent);
                 break;
             case R.id.ll_hc_verma_solution:
-                Intent intent2 = new Intent(MainActivity.this, ClassesActivity.class);
-                intent2.putExtra("booktype", "ll_hc_verma_solution");
-                intent2.putExtra("title", getString(R.string.hc_verma_solution));
-                startActivity(intent2);
+                Intent hcVermaIntent = new Intent(MainActivity.this, ClassesActivity.class);
+                hcVermaIntent.putExtra("booktype", "ll_hc_verma_solution");
+                hcVermaIntent.putExtra("title", getString(R.string.hc_verma_solution));
+                startActivity(hcVermaIntent);
                 break;
         }
     }
@@ -210,8 +210,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         repository = AppContainer.getInstance().getDatabase();
         Toolbar toolbar = findViewById(com.pdfviewer.R.id.toolbar);
         setSupportActionBar(toolbar);
-        RelativeLayout linearLayout = findViewById(R.id.adViewtop);
-        SupportUtil.initAds(linearLayout, this);
+        RelativeLayout adViewtop = findViewById(R.id.adViewtop);
+        SupportUtil.initAds(adViewtop, this);
         init();
         loadHomeQuotes(999999999);
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);

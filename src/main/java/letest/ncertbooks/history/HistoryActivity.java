@@ -130,11 +130,11 @@ public class HistoryActivity extends AppCompatActivity implements FilterableList
             // Ignores positions outside items. originalList is checked by its own size because the
             // two lists can differ in length.
             @Override
-            public void onRemovedListItem(View view, int position, HistoryModelResponse still) {
+            public void onRemovedListItem(View view, int position, HistoryModelResponse removedItem) {
                 if (position >= 0 && position < items.size()) {
                     items.remove(position);
                     if (position < adapter.originalList.size())
-                        adapter.originalList.remove(still);
+                        adapter.originalList.remove(removedItem);
                     adapter.notifyItemRemoved(position);
                     // Rebinds the rows after the removed one so their bound positions shift down
                     // by one.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +28,7 @@ import app.database.DailyUpdateDatabase;
  * are Beginner, Intermediate and Advanced, which start a test with time 20, 15 and 10.
  */
 public class MCQIntermediateActivity extends PageAdsAppCompactActivity implements View.OnClickListener {
-    private DailyUpdateDatabase mcqManager;
+    private DailyUpdateDatabase database;
     private String title;
     private int categoryId, position;
     private boolean isCategoryMode;
@@ -64,7 +63,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
             getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        mcqManager = AppContainer.getInstance().getDatabase();
+        database = AppContainer.getInstance().getDatabase();
         categoryQuery = DailyUpdateDatabase.COLUMN_CATEGORY_ID + "=" + categoryId;
     }
 
@@ -95,9 +94,9 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
      * Index-aligned with the three rows and with labels and icons, which hold exactly three
      * entries. A longer list would overflow them in setDataInView.
      */
-    private String[] listOne = {"Individual", "Group", "All"}, listTwo = {"Beginner", "Intermediate", "Advanced"};
-    private int[] listIconOne = {R.drawable.ic_individual, R.drawable.ic_group, R.drawable.ic_all},
-            listIconTwo = {R.drawable.ic_beginner, R.drawable.ic_intermediate, R.drawable.ic_advance};
+    private String[] categoryModes = {"Individual", "Group", "All"}, levels = {"Beginner", "Intermediate", "Advanced"};
+    private int[] categoryModeIcons = {R.drawable.ic_individual, R.drawable.ic_group, R.drawable.ic_all},
+            levelIcons = {R.drawable.ic_beginner, R.drawable.ic_intermediate, R.drawable.ic_advance};
 
     private void initView() {
         icons = new ImageView[3];
@@ -127,8 +126,8 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
     }
 
     private void setDataInView() {
-        String[] list = isCategoryMode ? listOne : listTwo;
-        int[] iconList = isCategoryMode ? listIconOne : listIconTwo;
+        String[] list = isCategoryMode ? categoryModes : levels;
+        int[] iconList = isCategoryMode ? categoryModeIcons : levelIcons;
         for (int i = 0; i < list.length; i++) {
             labels[i].setText(list[i]);
             icons[i].setImageResource(iconList[i]);
@@ -154,8 +153,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.share_menu, menu);
+        getMenuInflater().inflate(R.menu.share_menu, menu);
         return true;
     }
 
@@ -202,7 +200,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         switch (view.getId()) {
             case R.id.ll_one:
                 if (isCategoryMode) {
-                    openCategory(false, listOne[0]);
+                    openCategory(false, categoryModes[0]);
                 } else {
                     // Must be set before handleMCQ, since buildMockBean reads it only after the
                     // download succeeds.
@@ -212,7 +210,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
                 break;
             case R.id.ll_two:
                 if (isCategoryMode) {
-                    openCategory(true, listOne[1]);
+                    openCategory(true, categoryModes[1]);
                 } else {
                     testTime = 15;
                     handleMCQ();

@@ -2,7 +2,6 @@ package letest.ncertbooks.mcq.activity;
 
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -96,7 +95,6 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         multiSelect = getIntent().getBooleanExtra("data", true);
         categoryId = getIntent().getIntExtra("cat_id", 0);
-        int position = getIntent().getIntExtra("position", 0);
         imageResId=categoryProperty.getImageResId();
         imageUrl=categoryProperty.getImageUrl();
         title = getIntent().getStringExtra("title");
@@ -222,8 +220,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(latest.ncert.hindi.books.R.menu.paid_share_menu, menu);
+        getMenuInflater().inflate(latest.ncert.hindi.books.R.menu.paid_share_menu, menu);
         return true;
     }
 
