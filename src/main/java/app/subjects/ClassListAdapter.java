@@ -148,11 +148,9 @@ public class ClassListAdapter
     return classes.size();
   }
   /**
-   * An item with id -10 becomes view type 2, an empty spacer row. Every other item is type 1. The
-   * result of the super call is discarded.
+   * An item with id -10 becomes view type 2, an empty spacer row. Every other item is type 1.
    */
   @Override public int getItemViewType(int position) {
-    super.getItemViewType(position);
     return classes != null && classes.size() > position
         && classes.get(position).getId() == -10 ? 2 : 1;
   }

@@ -263,7 +263,6 @@ public class SubjectListAdapter extends NativeAdsListAdapter {
                 });
             } else {
                 subjectViewHolder.pdfCheckLayout.setVisibility(View.GONE);
-                subjectViewHolder.pdfCheckLayout.setVisibility(View.GONE);
             }
         } else if (holder instanceof ClassGridViewHolder) {
             ClassGridViewHolder classGridViewHolder = (ClassGridViewHolder) holder;
